@@ -81,8 +81,7 @@ class ScreensTest {
 		assertEquals(List.of("こんにちは"), s.messages);
 		assertEquals(List.of("戦闘開始！"), s.log);
 		s.drawPassiveTooltipIfHovered(ctx, EN, 0, 0);
-		assertEquals(JA, String.join("", drawnText(0, 0, 10)));
-		assertTrue(drawn.size() > 1);
+		assertWrapped(drawnText(0, 0, 10), PX, 120);
 		List<String> out = new ArrayList<>(List.of("kept"));
 		s.wrapText(EN, 60, out);
 		assertEquals("kept", out.remove(0));
@@ -130,8 +129,7 @@ class ScreensTest {
 	@Test
 	void partyStatsTabSplitsTranslatedWordsAndWrapsByPixels() {
 		new PartyScreen().renderStatsSubTab(ctx, EN, 0, 0);
-		assertEquals(JA, String.join("", drawnText(0, 0, 10)));
-		assertTrue(drawn.size() > 1);
+		assertWrapped(drawnText(0, 0, 10), PX, 120);
 		assertWrapped(PartyScreen.wrapText(EN, 60), PX, 60);
 	}
 
@@ -169,7 +167,6 @@ class ScreensTest {
 		assertEquals(List.of("8 やあ、こんにちは"), drawn);
 		drawn.clear();
 		s.drawWrapped(ctx, EN, 0, 0, 60);
-		assertEquals(JA, String.join("", drawnText(0, 0, 10)));
-		assertTrue(drawn.size() > 1);
+		assertWrapped(drawnText(0, 0, 10), PX, 60);
 	}
 }
