@@ -413,8 +413,9 @@ public final class Translator {
 				}
 				// 引数の英語も辞書で訳す
 				String ta = hasLatin(arg) ? lookup(arg, depth + 1) : null;
-				// 訳せないスペース入りの英語引数があればこのテンプレートは使わない
-				if (ta == null && arg.indexOf(' ') >= 0 && hasLatin(arg)) {
+				// 訳せないスペース入りの英語引数があればこのテンプレートは使わない（英語のまま残す語は除く）
+				if (ta == null && arg.indexOf(' ') >= 0 && hasLatin(arg)
+						&& !KEEP_ENGLISH.contains(arg.strip().toLowerCase(Locale.ROOT))) {
 					b = null;
 					break;
 				}

@@ -52,6 +52,7 @@ class RulesTest {
 	@Test
 	void templatesReorderRetranslateArgumentsAndDropPlurals() {
 		assertEquals("スライムはAnnにポーションを渡した。", Translator.t("Slime gave Potion to Ann."));
+		assertEquals("スライムはAnnにMonster Soulを渡した。", Translator.t("Slime gave Monster Soul to Ann."));
 		assertEquals("HPが25回復した", Translator.t("25 HP recovered"));
 		assertEquals("スライムがこちらを見ている", Translator.t("Slime is watching you"));
 		assertEquals("ポーションは残り3個", Translator.t("You have 3 potions left"));
