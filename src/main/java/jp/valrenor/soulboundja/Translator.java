@@ -346,7 +346,7 @@ public final class Translator {
 
 	private static String lookup(String s, int depth) {
 		if (KEEP_ENGLISH.contains(s.strip().toLowerCase(Locale.ROOT))) {
-			return null;
+			return s; // 英語のまま残す語はそれ自体を訳とする
 		}
 		// 完全一致
 		String r = EXACT.get(s);
@@ -413,9 +413,8 @@ public final class Translator {
 				}
 				// 引数の英語も辞書で訳す
 				String ta = hasLatin(arg) ? lookup(arg, depth + 1) : null;
-				// 訳せないスペース入りの英語引数があればこのテンプレートは使わない（英語のまま残す語は除く）
-				if (ta == null && arg.indexOf(' ') >= 0 && hasLatin(arg)
-						&& !KEEP_ENGLISH.contains(arg.strip().toLowerCase(Locale.ROOT))) {
+				// 訳せないスペース入りの英語引数があればこのテンプレートは使わない
+				if (ta == null && arg.indexOf(' ') >= 0 && hasLatin(arg)) {
 					b = null;
 					break;
 				}
