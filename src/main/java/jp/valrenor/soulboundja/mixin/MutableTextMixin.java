@@ -18,7 +18,7 @@ public abstract class MutableTextMixin {
     @ModifyVariable(method = "of", at = @At("HEAD"), argsOnly = true)
     private static class_7417 soulboundja$translate(class_7417 content) {
         // Only literal content is touched; all other content types are returned as they are.
-        if ((Object) content instanceof class_8828.class_2585 lit) {
+        if (content instanceof class_8828.class_2585 lit) {
             String t = Translator.t(lit.comp_737());
             // Reference comparison on purpose: a new literal is built only when Translator.t
             // returned a different object, avoiding an allocation when nothing changed.
