@@ -25,10 +25,7 @@ public final class Wrap {
 		if (src != text && !src.equals(text)) {
 			List<String> out = new ArrayList<>();
 			for (String word : src.split(" ", -1)) {
-				List<String> toks = new ArrayList<>();
-				for (String tok : tokens(word)) {
-					toks.add(tok);
-				}
+				List<String> toks = tokens(word);
 				// An empty word from consecutive spaces stays as an empty entry, keeping the split
 				// shape.
 				if (toks.isEmpty()) {
